@@ -1,0 +1,58 @@
+package com.weldenex.io;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class CatFile {
+
+	String SN;
+	String sensorSN;
+
+	private BufferedWriter CatFile = null;	//** writer for the Cat.TXT file
+
+	//*********************************************************	
+	// * Open the file
+	// *********************************************************	
+	public CatFile(String path, String SN, String sensorSN) throws IOException {
+		this.SN = SN;
+		this.sensorSN = sensorSN;
+		// Creates or truncates Cat.TXT in the given directory, so an existing file of that name is
+		// overwritten.
+		CatFile = new BufferedWriter(new FileWriter(path + File.separatorChar + "Cat.TXT"));
+	}
+
+	public void printHeader() throws IOException {
+		Calendar c = Calendar.getInstance();
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMMdd HH:mm:ss zzz");
+		println("ProOCO2 Logger Concatenated Data File");
+		println("Logger:             " +SN);
+		// The sensor line is written only when a sensor SN was given.
+		if(sensorSN != null) {
+		println("Sensor:             "+sensorSN);
+		}
+		println("Concatenation Date: "+ formatter.format(c.getTime()));
+		println("");
+	}
+
+	public void print(String StringtoPrint) throws IOException {
+		CatFile.write(StringtoPrint);
+	}
+
+	public void println(String StringtoPrint) throws IOException {
+		print(StringtoPrint);
+		CatFile.newLine();
+	}
+
+	/**
+	 * Buffered text reaches the file only on flush or close, so close must be called.
+	 */
+	public void close() throws IOException {
+		CatFile.flush();
+		CatFile.close();
+	}
+
+}
