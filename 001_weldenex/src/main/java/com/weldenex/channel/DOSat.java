@@ -19,7 +19,7 @@ public class DOSat extends Channel
 
 	public void printEU(Locale l) throws IOException
 	{
-		double compensatedDO = currentMeasurementFile.DO * ConcO2GG.SalinityFactor(currentMeasurementFile.T, salinity);
+		double compensatedDO = currentMeasurementFile.V * ConcO2GG.SalinityFactor(currentMeasurementFile.T, salinity);
 		// Saturation is compensated DO divided by the saturation concentration at this
 		// temperature, pressure and salinity, times 100; for example, 8.0 over 10.0 gives 80.0.
 		double saturation = (compensatedDO / ConcO2GG.DOConcMg(currentMeasurementFile.T, this.barometricPressure, salinity)) * 100.0;

@@ -135,7 +135,7 @@ public class Concatenator
                   {
                      // The cat file and its header are written once, for the first accepted file.
                      // Later files only append rows.
-                     mycatf = new CatFile(measurementsPath, measurementFile.sensorSN);
+                     mycatf = new CatFile(measurementsPath, measurementFile.sensorSN, null);
                      mycatf.printHeader();
                      mycatf.println("DO concentration compensated for salinity: " + salinity + " (ppt)");
                      if (eorp)

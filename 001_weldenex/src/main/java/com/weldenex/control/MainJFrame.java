@@ -1,5 +1,7 @@
 package com.weldenex.control;
 
+import com.weldenex.io.CatFile;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -255,7 +257,7 @@ public class MainJFrame extends JFrame
     {
       final JFrame mjf = this;
     	// if output file already exists, confirm
-    	File mc = new File(jImportLabel.getText() + File.separatorChar + "CAT.TXT");
+    	File mc = new File(jImportLabel.getText() + File.separatorChar + CatFile.CatFileName);
 		if (mc.exists())
 		{
 			// Answering No or Cancel, or closing the dialog, aborts before the button is disabled,
@@ -303,7 +305,7 @@ public class MainJFrame extends JFrame
                      System.exit(0);
                   }
                
-                  JOptionPane.showMessageDialog(mjf, "miniDOT measurement files concatenated into\n" + jImportLabel.getText() + "\\CAT.txt", "Concatenation Completed", JOptionPane.INFORMATION_MESSAGE);                 
+                  JOptionPane.showMessageDialog(mjf, "miniDOT measurement files concatenated into\n" + jImportLabel.getText() + File.separatorChar + CatFile.CatFileName, "Concatenation Completed", JOptionPane.INFORMATION_MESSAGE);                 
                   
                   // Re-enabling is queued on the event dispatch thread because this code runs on
                   // the worker thread.

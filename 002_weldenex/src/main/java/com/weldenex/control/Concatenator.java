@@ -122,7 +122,7 @@ public class Concatenator {
 			//..   if catfile doesn't already exist, create it and write header and list channels
 				 if(mycatf == null)				
 				 {
-					 mycatf =  new CatFile(measurementsPath ,measurementFile.sensorSN);
+					 mycatf =  new CatFile(measurementsPath ,measurementFile.sensorSN, null);
 					 mycatf.printHeader();
 					 mycatf.println("");
 				

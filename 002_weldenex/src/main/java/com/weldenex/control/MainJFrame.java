@@ -1,5 +1,7 @@
 package com.weldenex.control;
 
+import com.weldenex.io.CatFile;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -208,7 +210,7 @@ public class MainJFrame extends JFrame {
 	private void jProcessButtonActionPerformed(ActionEvent evt)  {
 		final JFrame mjf= this;
 		// CAT.TXT in the chosen folder is the output of an earlier run.
-		File mc = new File(jImportLabel.getText() + File.separatorChar + "CAT.TXT");
+		File mc = new File(jImportLabel.getText() + File.separatorChar + CatFile.CatFileName);
 		// Any answer but Yes ends here with the button still enabled. OK_OPTION has the same value
 		// as YES_OPTION.
 		if(mc.exists())
@@ -248,7 +250,7 @@ public class MainJFrame extends JFrame {
 				
 				//generate message that work finished
 				JOptionPane.showMessageDialog(mjf,
-						"miniPAR measurement files concatenated into\n" + jImportLabel.getText()+ "\\CAT.txt",
+						"miniPAR measurement files concatenated into\n" + jImportLabel.getText()+ File.separatorChar + CatFile.CatFileName,
 						"Concatenation Completed", JOptionPane.INFORMATION_MESSAGE);
 			// unfreeze GUI
 				Runnable dorun = new Runnable(){

@@ -12,7 +12,10 @@ public class CatFile {
 	String SN;
 	String sensorSN;
 
-	private BufferedWriter CatFile = null;	//** writer for the Cat.TXT file
+	// The one name of the concatenated file, which the frames also look for.
+	public static final String CatFileName = "CAT.TXT";
+
+	private BufferedWriter CatFile = null;	//** writer for the CAT.TXT file
 
 	//*********************************************************	
 	// * Open the file
@@ -20,9 +23,9 @@ public class CatFile {
 	public CatFile(String path, String SN, String sensorSN) throws IOException {
 		this.SN = SN;
 		this.sensorSN = sensorSN;
-		// Creates or truncates Cat.TXT in the given directory, so an existing file of that name is
+		// Creates or truncates CAT.TXT in the given directory, so an existing file of that name is
 		// overwritten.
-		CatFile = new BufferedWriter(new FileWriter(path + File.separatorChar + "Cat.TXT"));
+		CatFile = new BufferedWriter(new FileWriter(path + File.separatorChar + CatFileName));
 	}
 
 	public void printHeader() throws IOException {

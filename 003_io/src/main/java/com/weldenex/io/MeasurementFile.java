@@ -11,7 +11,9 @@ public class MeasurementFile {
 	public String sensorSN, revisionLine, captionLine;
 	public int NScan;
     public long scanTime;
-    public double Battery, T, V;
+    // V is the fourth field, DO or PAR; Q is a DO scan's fifth field, aX, aY and aZ a PAR scan's
+    // fifth to seventh.
+    public double Battery, T, V, Q, aX, aY, aZ;
 
 	public MeasurementFile(String pathname, String filename) throws IOException {
 
@@ -48,12 +50,20 @@ public class MeasurementFile {
 		if (rawScan == null) return -1;
 		
         // A scan needs at least four comma-separated fields; fewer throws
-        // ArrayIndexOutOfBoundsException, and extra fields are ignored.
+        // ArrayIndexOutOfBoundsException. Seven fields or more give the accelerations, five or six Q.
         lineElements = rawScan.split(",");
         scanTime = Long.parseLong(lineElements[0]);
 		Battery = Double.parseDouble(lineElements[1]);
 		T = Double.parseDouble(lineElements[2]);
 		V = Double.parseDouble(lineElements[3]);
+		if (lineElements.length >= 7)
+		{
+			aX = Double.parseDouble(lineElements[4]);
+			aY = Double.parseDouble(lineElements[5]);
+			aZ = Double.parseDouble(lineElements[6]);
+		}
+		else if (lineElements.length > 4)
+			Q = Double.parseDouble(lineElements[4]);
 		return 0;
 	}
 	

@@ -1,0 +1,25 @@
+package com.weldenex.channel;
+
+import java.io.IOException;
+import java.util.Locale;
+
+public class Temperature extends Channel
+{
+
+	public Temperature()
+	{
+		super("T", "(deg C)");
+	}
+
+	public void printEU(Locale l) throws IOException
+	{
+		String myformatstring = null;
+		if (ChannelName.length() > 12)
+			myformatstring = "%1$" + ChannelName.length() + "." + 6 + "f";
+		else
+			myformatstring = "%1$12.6f";
+
+		String myprintstring = String.format(l, myformatstring, currentMeasurementFile.T);
+		printColumn(myprintstring);
+	}
+}
