@@ -13,13 +13,7 @@ public class Battery extends Channel
 
 	public void printEU(Locale l) throws IOException
 	{
-		String myformatstring = null;
-		if (ChannelName.length() > 12)
-			myformatstring = "%1$" + ChannelName.length() + "." + 6 + "f";
-		else
-			myformatstring = "%1$12.6f";
-
-		String myprintstring = String.format(l, myformatstring, currentMeasurementFile.Battery);
-		printColumn(myprintstring);
+		// printColumn pads the value to the column's width
+		printColumn(String.format(l, "%.6f", currentMeasurementFile.Battery));
 	}
 }
