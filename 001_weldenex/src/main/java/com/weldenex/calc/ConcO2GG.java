@@ -35,7 +35,7 @@ public class ConcO2GG
 		// water vapour pressure (atm) and the second virial coefficient of oxygen
 		double Pwv = Math.exp(11.8571 - 3840.70 / Kelvin - 216961.0 / (Kelvin * Kelvin));
 		double theta = 0.000975 - 1.426e-5 * T + 6.436e-8 * T * T;
-		double pressureFactor = P * (1 - Pwv / P) * (1 - theta * P) / ((1 - Pwv) * (1 - theta));
+		double pressureFactor = (P - Pwv) * (1 - theta * P) / ((1 - Pwv) * (1 - theta));
 		return Math.exp(lnC) * MgPerMl * pressureFactor;
 	}
 
