@@ -72,6 +72,10 @@ public class Concatenator
       File measurementsFolder = new File(measurementsPath);
       String[] measurementFilesAndMaybeOthers = measurementsFolder.list();
       
+      // list gives null for a path that is missing or not a folder
+      if (measurementFilesAndMaybeOthers == null)
+         throw new IOException("Folder not found: " + measurementsPath);
+      
       int j = 0;
       int i = 0;
       
@@ -175,8 +179,6 @@ public class Concatenator
    
                      mycatf.println("");
                   }
-                  
-                  measurementFile.close();
                }
                else
                {
@@ -187,13 +189,30 @@ public class Concatenator
          catch(IOException e)
          {
             // Any failure in one file ends the whole run, and the message is prefixed with that
-            // file's name.
+            // file's name. The rows written so far are kept.
+            if (mycatf != null)
+               mycatf.close();
             throw new IOException("File: " + measurementFileNames[fileindex] + "\n" + e);
          }
    		catch (NumberFormatException n)
         {
+          if (mycatf != null)
+             mycatf.close();
           throw new NumberFormatException("File: " + measurementFileNames[fileindex] + "\n" + n);
         }
+         catch (RuntimeException r)
+         {
+            // such as a scan of fewer than four fields
+            if (mycatf != null)
+               mycatf.close();
+            throw r;
+         }
+         finally
+         {
+            // An empty file has no reader. Any other file is closed here, read, skipped or failed.
+            if (measurementFile != null && measurementFile.length != 0)
+               measurementFile.close();
+         }
       }
       
       // no cat file is created when every measurement file was empty or skipped

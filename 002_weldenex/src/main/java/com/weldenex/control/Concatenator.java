@@ -64,6 +64,9 @@ public class Concatenator {
 		// obtain list of filenames
 		 File measurementsFolder = new File(measurementsPath );
 		 String[] measurementFilesAndMaybeOthers = measurementsFolder.list();
+		 // list gives null for a path that is missing or not a folder
+		 if(measurementFilesAndMaybeOthers == null)
+			 throw new IOException("Folder not found: " + measurementsPath);
 		 j=0;
 		 // The first pass only counts matches to size the array. With no match, it throws before
 		 // anything is written.
@@ -152,7 +155,6 @@ public class Concatenator {
 					 }
 					 mycatf.println("");
 				 }
-				measurementFile.close();
 				 }
 				else
 				 System.out.println("Incorrect sensor: "+ SN);
@@ -161,15 +163,32 @@ public class Concatenator {
 		 catch(IOException e)
 		 {
 				// The original exception is kept only as text after the file name, not as the
-				// cause.
+				// cause. The rows written so far are kept.
+				if(mycatf != null)
+					mycatf.close();
 				throw new IOException("File: " + measurementFileNames	[fileindex] + "\n" +e );
 			 
 		 }
 		 catch(NumberFormatException n)
 		 {
+				if(mycatf != null)
+					mycatf.close();
 					throw new NumberFormatException("File: " + measurementFileNames	[fileindex] + "\n" +n);
 			
 		 } 
+		 catch(RuntimeException r)
+		 {
+				// such as a scan of fewer than four fields
+				if(mycatf != null)
+					mycatf.close();
+				throw r;
+		 }
+		 finally
+		 {
+			 // An empty file has no reader. Any other file is closed here, read, skipped or failed.
+			 if(measurementFile != null && measurementFile.length != 0)
+				 measurementFile.close();
+		 }
 			
 		 }
 		 if(mycatf != null)
