@@ -276,16 +276,17 @@ public class MainJFrame extends JFrame
          else
             pressure = Double.parseDouble(jElevationFormattedTextField.getText()) * 100;
             
+         // ep is the field's unconverted number in meters or mbar, used only in the header.
+         // pressure carries the converted Pa value. The fields are read here, on the event
+         // dispatch thread, and not on the worker while a field may be reformatting its text.
+         final Concatenator myc = new Concatenator(jProgressBar, jImportLabel.getText(), pressure, Double.parseDouble(jSalinityFormattedTextField.getText()), Double.parseDouble(jElevationFormattedTextField.getText()), (ElevationRadioButton.isSelected()));
+         
          // The work runs on a new thread so the event dispatch thread stays free to repaint the
          // progress bar.
          Runnable myRunnable = new Runnable()
             {
             	public void run() 
             	{
-                   // ep is the field's unconverted number in meters or mbar, used only in the
-                   // header. pressure carries the converted Pa value.
-                   Concatenator myc = new Concatenator(jProgressBar, jImportLabel.getText(), pressure, Double.parseDouble(jSalinityFormattedTextField.getText()), Double.parseDouble(jElevationFormattedTextField.getText()), (ElevationRadioButton.isSelected()));
-                       
                		try
                   {
                      myc.Concatenate();
@@ -302,6 +303,12 @@ public class MainJFrame extends JFrame
                   {
                      System.out.println("Number format error " + n);
                      JOptionPane.showMessageDialog(mjf, "Number Format Error: " + n, "miniDOT Concatenate Error", JOptionPane.ERROR_MESSAGE);
+                     System.exit(0);
+                  }
+                  catch (RuntimeException r)
+                  {
+                     System.out.println("Error " + r);
+                     JOptionPane.showMessageDialog(mjf, "Error: " + r, "miniDOT Concatenate Error", JOptionPane.ERROR_MESSAGE);
                      System.exit(0);
                   }
                

@@ -247,6 +247,12 @@ public class MainJFrame extends JFrame {
 					JOptionPane.showMessageDialog(mjf, "Number Format Error: " + n	, "miniPAR Concatenate Error",	JOptionPane.ERROR_MESSAGE);
 					System.exit(0);
 				}
+				catch(RuntimeException r)
+				{
+					System.out.println("Error " + r);
+					JOptionPane.showMessageDialog(mjf, "Error: " + r, "miniPAR Concatenate Error",	JOptionPane.ERROR_MESSAGE);
+					System.exit(0);
+				}
 				
 				//generate message that work finished
 				JOptionPane.showMessageDialog(mjf,
