@@ -15,7 +15,7 @@ public class CatFile {
 	// The one name of the concatenated file, which the frames also look for.
 	public static final String CatFileName = "CAT.TXT";
 
-	private BufferedWriter CatFile = null;	//** writer for the CAT.TXT file
+	private BufferedWriter catFileWriter = null;	//** writer for the CAT.TXT file
 
 	//*********************************************************	
 	// * Open the file
@@ -25,7 +25,7 @@ public class CatFile {
 		this.sensorSN = sensorSN;
 		// Creates or truncates CAT.TXT in the given directory, so an existing file of that name is
 		// overwritten.
-		CatFile = new BufferedWriter(new FileWriter(path + File.separatorChar + CatFileName));
+		catFileWriter = new BufferedWriter(new FileWriter(path + File.separatorChar + CatFileName));
 	}
 
 	public void printHeader() throws IOException {
@@ -42,20 +42,20 @@ public class CatFile {
 	}
 
 	public void print(String StringtoPrint) throws IOException {
-		CatFile.write(StringtoPrint);
+		catFileWriter.write(StringtoPrint);
 	}
 
 	public void println(String StringtoPrint) throws IOException {
 		print(StringtoPrint);
-		CatFile.newLine();
+		catFileWriter.newLine();
 	}
 
 	/**
 	 * Buffered text reaches the file only on flush or close, so close must be called.
 	 */
 	public void close() throws IOException {
-		CatFile.flush();
-		CatFile.close();
+		catFileWriter.flush();
+		catFileWriter.close();
 	}
 
 }
