@@ -19,7 +19,7 @@ public class DO extends Channel
 	{
 		String myformatstring = null;
 			if (ChannelName.length() > 12)
-				myformatstring = "%1$" + ChannelName.length() + "." + 6 + "f";
+				myformatstring = "%1$" + ChannelName.length() + ".6f";
 			else
 				myformatstring = "%1$12.6f";
 

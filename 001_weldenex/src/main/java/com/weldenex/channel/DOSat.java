@@ -28,7 +28,7 @@ public class DOSat extends Channel
 		// The column is widened past 12 characters for longer names so values stay under their
 		// header.
 		if (ChannelName.length() > 12)
-			myformatstring = "%1$" + ChannelName.length() + "." + 6 + "f";
+			myformatstring = "%1$" + ChannelName.length() + ".6f";
 		else
 			myformatstring = "%1$12.6f";
 

@@ -17,7 +17,7 @@ public class Q extends Channel
 		// The width grows only for names longer than 12 characters, so "Q" always prints with
 		// "%1$12.6f".
 		if (ChannelName.length() > 12)
-			myformatstring = "%1$" + ChannelName.length() + "." + 6 + "f";
+			myformatstring = "%1$" + ChannelName.length() + ".6f";
 		else
 			myformatstring = "%1$12.6f";
 

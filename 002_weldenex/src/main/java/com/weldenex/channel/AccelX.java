@@ -19,7 +19,7 @@ public class AccelX extends Channel{
 		// Column is at least 12 wide. "Acceleration X" has 14 characters, so the format becomes
 		// %1$14.6f.
 		if(ChannelName.length() > 12)
-		{ myformatstring= "%1$"+ChannelName.length()+"."+6+"f";}
+		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
 		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aX);

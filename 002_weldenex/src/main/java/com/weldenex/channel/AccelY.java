@@ -18,7 +18,7 @@ public class AccelY extends Channel{
 		String myformatstring = null;
 		// The width follows the 14-character name, so values print as %1$14.6f with six decimals.
 		if(ChannelName.length() > 12)
-		{ myformatstring= "%1$"+ChannelName.length()+"."+6+"f";}
+		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
 		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aY);

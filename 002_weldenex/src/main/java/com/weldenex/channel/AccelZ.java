@@ -18,7 +18,7 @@ public class AccelZ extends Channel{
 		String myformatstring = null;
 		// Name length sets the width. With 14 characters, 1.5 prints as "      1.500000".
 		if(ChannelName.length() > 12)
-		{ myformatstring= "%1$"+ChannelName.length()+"."+6+"f";}
+		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
 		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aZ);

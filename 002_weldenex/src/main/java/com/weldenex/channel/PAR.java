@@ -19,7 +19,7 @@ public class PAR extends Channel{
 		// "PAR" has only 3 characters, so the 12-wide default applies and 1.5 gives "
 		// 1.500000".
 		if(ChannelName.length() > 12)
-		{ myformatstring= "%1$"+ChannelName.length()+"."+6+"f";}
+		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
 		String myprintstring = String.format(l,myformatstring,currentMeasurementFile.V);
