@@ -25,7 +25,6 @@ public class DO extends Channel
 
 		// Multiplies the logged DO by the salinity factor at this scan's temperature, matching the
 		// header line about salinity-compensated concentration.
-		String myprintstring = String.format(l, myformatstring, currentMeasurementFile.V * ConcO2GG.SalinityFactor(currentMeasurementFile.T, salinity));
-		printColumn(myprintstring);
+		printColumn(String.format(l, myformatstring, currentMeasurementFile.V * ConcO2GG.SalinityFactor(currentMeasurementFile.T, salinity)));
 	}
 }

@@ -32,7 +32,6 @@ public class DOSat extends Channel
 		else
 			myformatstring = "%1$12.6f";
 
-		String myprintstring = String.format(l, myformatstring, saturation);
-		printColumn(myprintstring);
+		printColumn(String.format(l, myformatstring, saturation));
 	}
 }

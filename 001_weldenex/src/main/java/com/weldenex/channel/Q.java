@@ -21,7 +21,6 @@ public class Q extends Channel
 		else
 			myformatstring = "%1$12.6f";
 
-		String myprintstring = String.format(l, myformatstring, currentMeasurementFile.Q);
-		printColumn(myprintstring);
+		printColumn(String.format(l, myformatstring, currentMeasurementFile.Q));
 	}
 }

@@ -89,8 +89,7 @@ public class Concatenator
       // A folder with no matching names stops here, before any cat file is opened.
       if (j == 0)
       {
-         IOException mye = new IOException("No miniDOT .TXT files found");
-         throw mye;
+         throw new IOException("No miniDOT .TXT files found");
       }
 
       // get measurement files (names only) into a new list

@@ -22,8 +22,7 @@ public class AccelX extends Channel{
 		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
-		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aX);
 	
-		printColumn(myprintstring);
+		printColumn(String.format(l,myformatstring, currentMeasurementFile.aX));
 	}
 }

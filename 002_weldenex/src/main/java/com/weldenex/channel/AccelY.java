@@ -21,8 +21,7 @@ public class AccelY extends Channel{
 		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
-		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aY);
 	
-		printColumn(myprintstring);
+		printColumn(String.format(l,myformatstring, currentMeasurementFile.aY));
 	}
 }

@@ -21,8 +21,7 @@ public class AccelZ extends Channel{
 		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
-		String myprintstring = String.format(l,myformatstring, currentMeasurementFile.aZ);
 	
-		printColumn(myprintstring);
+		printColumn(String.format(l,myformatstring, currentMeasurementFile.aZ));
 	}
 }

@@ -22,8 +22,7 @@ public class PAR extends Channel{
 		{ myformatstring= "%1$"+ChannelName.length()+".6f";}
 		else
 		{myformatstring="%1$12.6f";}
-		String myprintstring = String.format(l,myformatstring,currentMeasurementFile.V);
 	
-		printColumn(myprintstring);
+		printColumn(String.format(l,myformatstring,currentMeasurementFile.V));
 	}
 }

@@ -78,8 +78,7 @@ public class Concatenator {
 		 
 		 if(j == 0)
 		 {
-			 IOException mye = new IOException("No miniPAR .TXT files found");
-			 throw mye;
+			 throw new IOException("No miniPAR .TXT files found");
 		 }
 		 measurementFileNames = new String[j];
 		 j=0;
