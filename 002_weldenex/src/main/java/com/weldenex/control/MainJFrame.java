@@ -101,7 +101,7 @@ public class MainJFrame extends JFrame {
 		});
 
 		jProcessButton.setText("Concatenate");
-		jProcessButton.setToolTipText("Read files, create plot, create concatenated file.");;
+		jProcessButton.setToolTipText("Read files, create plot, create concatenated file.");
 		jProcessButton.setEnabled(false);
 		jProcessButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -271,8 +271,8 @@ public class MainJFrame extends JFrame {
 				
 		}};
 		
-		Thread mything = new Thread(myRunnable);
-		mything.start();
+		Thread thread = new Thread(myRunnable);
+		thread.start();
 
 	  
 	}
